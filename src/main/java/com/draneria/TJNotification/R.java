@@ -1,0 +1,4 @@
+package com.draneria.TJNotification;
+
+public final class R {
+}
