@@ -77,7 +77,7 @@ public class TJGooglePurchase {
     public static void Purchase(String sku,String cbk)
     {
     	if (_IInAppBillingService==null) {
-    		UnityPlayer.UnitySendMessage("DRANERIA", "TJGooglePurchase_OnPayResult", cbk+"Purchase|Error|");  
+    		UnityPlayer.UnitySendMessage("DRANERIA", "TJGooglePurchase_OnPayResult", cbk+"|Purchase|Error|");  
     		return;
     	}
 
@@ -138,7 +138,7 @@ public class TJGooglePurchase {
 			UnityPlayer.UnitySendMessage("DRANERIA", "TJGooglePurchase_OnPayResult", cbk+"|Purchase|Error|");  
 		} catch (JSONException e) {
 			e.printStackTrace();
-			UnityPlayer.UnitySendMessage("DRANERIA", "TJGooglePurchase_OnPayResult", cbk+"Purchase|Error|");  
+			UnityPlayer.UnitySendMessage("DRANERIA", "TJGooglePurchase_OnPayResult", cbk+"|Purchase|Error|");  
 		}
     }
     

@@ -1,0 +1,7 @@
+package com.up.ads.listener.load;
+
+public interface AdLoadListener {
+    void onLoaded(String adId);
+
+    void onFailed(String adId, String message);
+}

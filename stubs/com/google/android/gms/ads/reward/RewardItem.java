@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, whose ad service can't be reached here: it serves a test ad.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}

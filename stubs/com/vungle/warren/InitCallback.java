@@ -1,0 +1,10 @@
+// Stand-in for the Vungle SDK, whose ad service can't be reached here: it serves a test ad.
+package com.vungle.warren;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onError(Throwable throwable);
+
+    void onAutoCacheAdAvailable(String placementId);
+}
