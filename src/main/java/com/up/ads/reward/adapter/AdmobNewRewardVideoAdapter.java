@@ -103,6 +103,7 @@ public class AdmobNewRewardVideoAdapter extends RewardAdapter {
                                 AdmobNewRewardVideoAdapter.super.startLoading();
                                 rewardedAd.loadAd(adRequest, loadCallback);
                             } catch (Throwable throwable) {
+                                loading = false;
                                 if (callback != null) {
                                     callback.onFailed(params.getAdId(), "AdmobNewRewardVideoAdapter failed with throwable: " + throwable.getMessage());
                                 }

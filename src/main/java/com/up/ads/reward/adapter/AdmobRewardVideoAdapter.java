@@ -104,6 +104,7 @@ public class AdmobRewardVideoAdapter extends RewardAdapter {
                                 AdmobRewardVideoAdapter.super.startLoading();
                                 rewardedVideoAd.loadAd(params.adUnitId, adRequest);
                             } catch (Throwable throwable) {
+                                loading = false;
                                 if (callback != null) {
                                     callback.onFailed(params.getAdId(), "AdmobRewardVideoAdapter failed with throwable: " + throwable.getMessage());
                                 }

@@ -104,6 +104,9 @@ public class VungleRewardVideoAdapter extends RewardAdapter {
                                 }
                             }
                         });
+                    } else if (listener != null) {
+                        // Another instance's init is still running; it requests only its own ad.
+                        listener.onFailed(params.getAdId(), "VungleRewardVideoAdapter init in progress");
                     }
                 } catch (Throwable throwable) {
                     if (this.listener != null) {
