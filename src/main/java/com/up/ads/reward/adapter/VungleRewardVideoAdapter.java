@@ -95,12 +95,12 @@ public class VungleRewardVideoAdapter extends RewardAdapter {
                             }
 
                             @Override
-                            public void onAutoCacheAdAvailable(String placemetReferenceId) {
+                            public void onAutoCacheAdAvailable(String placementReferenceId) {
                                 VungleRewardVideoAdapter.super.notifyCachedReady();
                                 if (VungleRewardVideoAdapter.this.listener != null) {
                                     // Reports adKey + "_" + reference id rather than getAdId(),
                                     // e.g. adKey "k" and reference "P1" give "k_P1".
-                                    VungleRewardVideoAdapter.this.listener.onLoaded(params.adKey + "_" + placemetReferenceId);
+                                    VungleRewardVideoAdapter.this.listener.onLoaded(params.adKey + "_" + placementReferenceId);
                                 }
                             }
                         });
@@ -134,19 +134,19 @@ public class VungleRewardVideoAdapter extends RewardAdapter {
     LoadAdCallback loadCallback = new LoadAdCallback() {
 
         @Override
-        public void onAdLoad(String placemetReferenceId) {
+        public void onAdLoad(String placementReferenceId) {
             LogHelper.d("Video loaded callback from " + getType());
             VungleRewardVideoAdapter.super.notifyLoaded();
             if (listener != null) {
-                listener.onLoaded(params.adKey + "_" + placemetReferenceId);
+                listener.onLoaded(params.adKey + "_" + placementReferenceId);
             }
         }
 
         @Override
-        public void onError(String placemetReferenceId, Throwable throwable) {
+        public void onError(String placementReferenceId, Throwable throwable) {
             LogHelper.d("Video failed callback from " + getType());
             if (listener != null) {
-                listener.onFailed(params.adKey + "_" + placemetReferenceId,
+                listener.onFailed(params.adKey + "_" + placementReferenceId,
                         "VungleRewardVideoAdapter failed, throwable: " + throwable);
             }
         }
