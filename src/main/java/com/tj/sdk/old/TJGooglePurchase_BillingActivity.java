@@ -27,7 +27,7 @@ public class TJGooglePurchase_BillingActivity extends Activity{
                 finish();
     		else
     		{
-				startIntentSenderForResult(buyIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+				startIntentSenderForResult(buyIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
     		}
 		} catch (RemoteException e) {
 			e.printStackTrace();
