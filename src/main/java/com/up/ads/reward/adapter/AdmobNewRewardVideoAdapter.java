@@ -195,8 +195,7 @@ public class AdmobNewRewardVideoAdapter extends RewardAdapter {
     public boolean isReady() {
         // Uses AdGate.isAllowedForNewApi rather than the isAllowed check used by the older
         // adapter.
-        boolean ready = rewardedAd != null && loaded && AdGate.isAllowedForNewApi();
-        return ready;
+        return rewardedAd != null && loaded && AdGate.isAllowedForNewApi();
     }
 
     @Override
